@@ -1,0 +1,66 @@
+// Stand-in for Bukkit's Inventory: numbered slots under a title.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+
+public class Inventory {
+
+	final String name;
+	final ItemStack[] items;
+
+	public Inventory(int size, String name) {
+		this.items = new ItemStack[size];
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public ItemStack getItem(int slot) {
+		return items[slot];
+	}
+
+	/** AIR empties the slot. */
+	public void setItem(int slot, ItemStack item) {
+		items[slot] = item == null || item.getType() == Material.AIR ? null : item;
+	}
+
+	public ItemStack[] getContents() {
+		return items.clone();
+	}
+
+	/** Adds to a similar stack, else to the first empty slot. */
+	public void addItem(ItemStack... add) {
+		for (ItemStack item : add) {
+			int empty = -1;
+			for (int i = items.length - 1; i >= 0; i--) {
+				if (items[i] == null)
+					empty = i;
+				else if (items[i].isSimilar(item)) {
+					items[i].setAmount(items[i].getAmount() + item.getAmount());
+					empty = -2;
+					break;
+				}
+			}
+			if (empty >= 0)
+				items[empty] = item.clone();
+		}
+	}
+
+	/** Takes each item's amount from the similar stacks. */
+	public void removeItem(ItemStack... remove) {
+		for (ItemStack item : remove) {
+			int left = item.getAmount();
+			for (int i = 0; i < items.length && left > 0; i++) {
+				if (items[i] == null || !items[i].isSimilar(item))
+					continue;
+				int taken = Math.min(left, items[i].getAmount());
+				left -= taken;
+				items[i].setAmount(items[i].getAmount() - taken);
+				if (items[i].getAmount() == 0)
+					items[i] = null;
+			}
+		}
+	}
+}
