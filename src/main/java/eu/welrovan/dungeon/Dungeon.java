@@ -208,6 +208,7 @@ public class Dungeon {
 	}
 	
 	public Location getDungeonSpawn(){
+		if(plugin.config.getString("dungeon." + id + ".spawn.world") == null) return null;
 		Location loc = new Location(Bukkit.getWorld(plugin.config.getString("dungeon." + id + ".spawn.world")),plugin.config.getDouble("dungeon." + id + ".spawn.x"),plugin.config.getDouble("dungeon." + id + ".spawn.y"),plugin.config.getDouble("dungeon." + id + ".spawn.z"));
 		// Yaw and pitch are read back as whole numbers.
 		loc.setYaw(plugin.config.getInt("dungeon." + id + ".spawn.yaw"));
@@ -227,6 +228,7 @@ public class Dungeon {
 	 * Built from the "queue" keys written by setQueueStone.
 	 */
 	public Location getQueueStone(){
+		if(plugin.config.getString("dungeon." + id + ".queue.world") == null) return null;
 		Location loc = new Location(Bukkit.getWorld(plugin.config.getString("dungeon." + id + ".queue.world")),plugin.config.getDouble("dungeon." + id + ".queue.x"),plugin.config.getDouble("dungeon." + id + ".queue.y"),plugin.config.getDouble("dungeon." + id + ".queue.z"));
 		return loc;
 	}
@@ -270,6 +272,7 @@ public class Dungeon {
 	}
 	
 	public Location getExitStone(){
+		if(plugin.config.getString("dungeon." + id + ".exit.world") == null) return null;
 		Location loc = new Location(Bukkit.getWorld(plugin.config.getString("dungeon." + id + ".exit.world")),plugin.config.getDouble("dungeon." + id + ".exit.x"),plugin.config.getDouble("dungeon." + id + ".exit.y"),plugin.config.getDouble("dungeon." + id + ".exit.z"));
 		return loc;
 	}
@@ -315,6 +318,7 @@ public class Dungeon {
 	 * whatever y was saved.
 	 */
 	public Location getDungeonStone(){
+		if(plugin.config.getString("dungeon." + id + ".stone.world") == null) return null;
 		Location loc = new Location(Bukkit.getWorld(plugin.config.getString("dungeon." + id + ".stone.world")),plugin.config.getDouble("dungeon." + id + ".stone.x"),plugin.config.getDouble("dungeon." + id + ".stone.y"),plugin.config.getDouble("dungeon." + id + ".stone.z"));
 		return(loc.getWorld().getHighestBlockAt(loc).getLocation());
 	}

@@ -19,6 +19,8 @@ import org.junit.jupiter.api.io.TempDir;
  */
 abstract class ServerTest {
 
+	static final String OK = Main.prefix + "§a", NO = Main.prefix + "§c";
+
 	@TempDir
 	File folder;
 	Host host;
@@ -67,15 +69,39 @@ abstract class ServerTest {
 
 	/**
 	 * Op Ann sets up dungeon ID of TYPE, named "§cID", its stones on the ground at X: teleport
-	 * stone X 64 0, queue stone X 64 1, exit stone X 64 2, and its spawn at X 65 100.
+	 * stone X 64 0, queue stone X 64 1, exit stone X 64 2, and its spawn at X 65 100. The type is
+	 * party while she clicks the stones, since a click on a solo dungeon's new teleport stone
+	 * takes her in.
 	 */
 	void dungeon(String id, String type, int x) {
-		act("join Ann", "op Ann", "Ann /dungeonadmin create " + id, "Ann /dungeonadmin type " + id + " " + type,
+		act("join Ann", "op Ann", "Ann /dungeonadmin create " + id, "Ann /dungeonadmin type " + id + " party",
 				"Ann /dungeonadmin name " + id + " &c" + id,
 				"Ann /dungeonadmin teleportstone " + id, "Ann click " + x + " 64 0",
-				"Ann /dungeonadmin queuestone " + id, "Ann click " + x + " 64 1",
+				"Ann /dungeonadmin queuestone " + id, "Ann click " + x + " 64 1", "Ann close",
 				"Ann /dungeonadmin exitstone " + id, "Ann click " + x + " 64 2",
-				"Ann tp " + x + " 65 100", "Ann /dungeonadmin dungeonspawn " + id, "Ann tp 0 65 0");
+				"Ann tp " + x + " 65 100", "Ann /dungeonadmin dungeonspawn " + id, "Ann tp 0 65 0",
+				"Ann /dungeonadmin type " + id + " " + type);
 		told("Ann");
+	}
+
+	/** Each NAME joins the server, right-clicks the queue stone at X 64 1 and answers "Yes!". */
+	void enter(int x, String... names) {
+		for (String name : names)
+			act("join " + name, name + " click " + x + " 64 1", name + " slot 11");
+	}
+
+	static String[] names(int count) {
+		String[] names = new String[count];
+		for (int i = 0; i < count; i++)
+			names[i] = "P" + i;
+		return names;
+	}
+
+	boolean inGame(String name) {
+		return Main.plugin.isInGame(player(name));
+	}
+
+	String title(String name) {
+		return player(name).getOpenInventory().getTopInventory().getName();
 	}
 }

@@ -87,6 +87,7 @@ public class AdminCommand implements CommandExecutor {
 						return false;
 					}
 					plugin.deleteDungeon(id);
+					Main.getAllDungeon.removeIf(dungeon -> dungeon.getID().equals(id));
 					player.sendMessage(Main.prefix + ChatColor.GREEN + "Dungeon deleted!");
 				} else if(args[0].equalsIgnoreCase("dungeonspawn")) {
 					if(!plugin.containsDungeon(id)) {
@@ -177,7 +178,7 @@ public class AdminCommand implements CommandExecutor {
 					Dungeon dung = new Dungeon(id);
 					player.sendMessage("§bDungeon Type: " + (dung.getType()==null ? notSetted: setted) + "- §7This is the dungeon's type. (solo/party/heroic)");
 					player.sendMessage("§bDungeon Name: " + (dung.getName()==null ? notSetted: setted) + "- §7This is the dungeon's name.");
-					player.sendMessage("§bExit Stone: " + (dung.getDungeonStone()==null ? notSetted: setted) + "- §7This is where you teleport after you quit the dungeon.");
+					player.sendMessage("§bTeleport Stone: " + (dung.getDungeonStone()==null ? notSetted: setted) + "- §7This is where you teleport after you quit the dungeon.");
 					player.sendMessage("§bDungeon Spawn: " + (dung.getDungeonSpawn()==null ? notSetted: setted) + "- §7This is where you teleport after joining to the dungeon.");
 					player.sendMessage("§bExit Stone: " + (dung.getExitStone()==null ? notSetted: setted) + "- §7Click this to leave the dungeon.");
 					player.sendMessage("§bQueue Stone: " + (dung.getQueueStone()==null ? notSetted: setted) + "- §7Click this to enter the queue/dungeon.");

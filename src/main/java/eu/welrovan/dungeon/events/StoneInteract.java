@@ -55,12 +55,13 @@ public class StoneInteract implements Listener {
 			for(final Dungeon dungeon : Main.getAllDungeon){
 				// Each dungeon's stones are matched by exact block location; a click on a block
 				// that is no stone does nothing.
-				if(dungeon.getDungeonStone().equals(event.getClickedBlock().getLocation())){
+				if(event.getClickedBlock().getLocation().equals(dungeon.getDungeonStone())){
 					if(dungeon.isSolo()){
 						player.teleport(dungeon.getDungeonSpawn());
+						dungeon.addPlaying(player);
 					}
 					
-				}else if(dungeon.getExitStone().equals(event.getClickedBlock().getLocation())){
+				}else if(event.getClickedBlock().getLocation().equals(dungeon.getExitStone())){
 					if(!plugin.isInGame(player)){
 						player.sendMessage(Main.prefix + ChatColor.RED + "You are not in the dungeon.");
 						return;
@@ -114,7 +115,7 @@ public class StoneInteract implements Listener {
 						sid.put(player.getName(), idd);
 					}
 					
-				}else if(dungeon.getQueueStone().equals(event.getClickedBlock().getLocation())){
+				}else if(event.getClickedBlock().getLocation().equals(dungeon.getQueueStone())){
 					new QueueAsk(player, dungeon);
 				}
 				}
@@ -207,10 +208,13 @@ public class StoneInteract implements Listener {
 							if(!alterd.isRunning()){
 								if(alterd.isSolo()){
 									player.teleport(alterd.getDungeonSpawn());
+									alterd.addPlaying(player);
+									plugin.setMoney(player, (int) (money - dungeon.getCost()));
 									return;
 								}else if(alterd.isParty() || alterd.isHeroic()){
 									Queue.addWaiting(player, alterd.getID());
 									new QueueInventory(alterd);
+									plugin.setMoney(player, (int) (money - dungeon.getCost()));
 									return;
 								}
 							}
@@ -221,12 +225,14 @@ public class StoneInteract implements Listener {
 				}else{
 					if(dungeon.isSolo()){
 						player.teleport(dungeon.getDungeonSpawn());
+						dungeon.addPlaying(player);
 					}else{
 						if(dungeon.isParty() || dungeon.isHeroic()){
 							Queue.addWaiting(player, dungeon.getID());
 							new QueueInventory(dungeon);
 						}
 					}
+					plugin.setMoney(player, (int) (money - dungeon.getCost()));
 				}
 			}else if(event.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§4No!")){
 				player.closeInventory();

@@ -78,7 +78,7 @@ public class QueueInventory {
 			lore.add("§7Name: §c" + d.getName());
 			lore.add("§7ID: §c" + d.getID());
 			lore.add("§7Minimum level: §c" + d.getMinimumLevel());
-			lore.add("§7Skilltype: §c" + d.getSkillType().toUpperCase());
+			lore.add("§7Skilltype: §c" + (d.getSkillType() == null ? "-" : d.getSkillType().toUpperCase()));
 			lore.add("§7Type: §c" + d.getType().toUpperCase());
 			if(d.hasRequired()){
 	        	lore.add("§7Required Item: §c" + d.getRequired());
@@ -131,7 +131,7 @@ public class QueueInventory {
 			lore.add("§7Name: §c" + d.getName());
 			lore.add("§7ID: §c" + d.getID());
 			lore.add("§7Minimum level: §c" + d.getMinimumLevel());
-			lore.add("§7Skilltype: §c" + d.getSkillType().toUpperCase());
+			lore.add("§7Skilltype: §c" + (d.getSkillType() == null ? "-" : d.getSkillType().toUpperCase()));
 			lore.add("§7Type: §c" + d.getType().toUpperCase());
 			if(d.hasRequired()){
 	        	lore.add("§7Required Item: §c" + d.getRequired());
