@@ -102,7 +102,7 @@ class AdminCommandTest extends ServerTest {
 		Dungeon dungeon = new Dungeon("crypt");
 		assertEquals(at(3, 64, 4), dungeon.getQueueStone());
 		assertNull(dungeon.getExitStone());
-		assertEquals(new Location(at(0, 0, 0).getWorld(), 7, 65, 8, 90, 10), dungeon.getDungeonSpawn());
+		assertEquals(new Location(host.server.getWorld("world"), 7, 65, 8, 90, 10), dungeon.getDungeonSpawn());
 		assertFalse(Main.plugin.isEditing(player("Ann")));
 	}
 

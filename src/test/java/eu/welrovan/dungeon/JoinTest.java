@@ -11,7 +11,6 @@ import java.util.List;
 
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.meta.SkullMeta;
 import org.junit.jupiter.api.Test;
 
 class JoinTest extends ServerTest {
@@ -84,7 +83,7 @@ class JoinTest extends ServerTest {
 		assertEquals("Currently waiting: 2/5", view.getItem(4).getItemMeta().getDisplayName());
 		assertEquals(null, view.getItem(13));
 		for (int slot = 11; slot < 13; slot++)
-			assertTrue(((SkullMeta) view.getItem(slot).getItemMeta()).getOwner().matches("P[12]"));
+			assertTrue(view.getItem(slot).getItemMeta().getDisplayName().matches("§cP[12]"));
 		enter(20, "P3", "P4", "P5");
 		for (String name : new String[] { "P1", "P2", "P3", "P4", "P5" }) {
 			assertEquals(at(20, 65, 100), player(name).getLocation());

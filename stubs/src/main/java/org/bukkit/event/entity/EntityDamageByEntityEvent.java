@@ -13,10 +13,6 @@ public class EntityDamageByEntityEvent extends Event {
 		this.entity = entity;
 	}
 
-	public Entity getDamager() {
-		return damager;
-	}
-
 	public Entity getEntity() {
 		return entity;
 	}

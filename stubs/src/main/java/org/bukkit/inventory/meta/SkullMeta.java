@@ -7,10 +7,6 @@ public class SkullMeta extends ItemMeta {
 
 	String owner;
 
-	public String getOwner() {
-		return owner;
-	}
-
 	public boolean setOwner(String owner) {
 		this.owner = owner;
 		return true;
