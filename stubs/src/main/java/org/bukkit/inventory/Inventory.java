@@ -33,18 +33,18 @@ public class Inventory {
 	/** Adds to a similar stack, else to the first empty slot. */
 	public void addItem(ItemStack... add) {
 		for (ItemStack item : add) {
-			int empty = -1;
-			for (int i = items.length - 1; i >= 0; i--) {
-				if (items[i] == null)
-					empty = i;
-				else if (items[i].isSimilar(item)) {
-					items[i].setAmount(items[i].getAmount() + item.getAmount());
-					empty = -2;
-					break;
-				}
-			}
-			if (empty >= 0)
-				items[empty] = item.clone();
+			ItemStack similar = null;
+			for (ItemStack stack : items)
+				if (similar == null && stack != null && stack.isSimilar(item))
+					similar = stack;
+			if (similar != null)
+				similar.setAmount(similar.getAmount() + item.getAmount());
+			else
+				for (int i = 0; i < items.length; i++)
+					if (items[i] == null) {
+						items[i] = item.clone();
+						break;
+					}
 		}
 	}
 

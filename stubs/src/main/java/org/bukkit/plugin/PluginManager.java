@@ -2,7 +2,6 @@
 // @EventHandler methods and calls them, and disables a plugin.
 package org.bukkit.plugin;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -73,9 +72,9 @@ public class PluginManager {
 					continue;
 				try {
 					handler.method.invoke(handler.listener, event);
-				} catch (InvocationTargetException | IllegalAccessException e) {
+				} catch (ReflectiveOperationException e) {
 					System.err.println("Could not pass event " + event.getClass().getSimpleName() + " to " + handler.plugin.getName());
-					e.getCause().printStackTrace();
+					(e.getCause() == null ? e : e.getCause()).printStackTrace();
 				}
 			}
 	}
