@@ -16,6 +16,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
@@ -87,10 +88,11 @@ public class Host {
 		}
 		switch (w[1]) {
 		case "click":
-			call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK, world.getBlockAt(num(w[2]), num(w[3]), num(w[4])), EquipmentSlot.HAND));
-			break;
 		case "use":
-			call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, null, EquipmentSlot.HAND));
+			// As on the server, a right-click fires the event once for each hand, the main hand first.
+			Block block = w[1].equals("use") ? null : world.getBlockAt(num(w[2]), num(w[3]), num(w[4]));
+			for (EquipmentSlot hand : EquipmentSlot.values())
+				call(new PlayerInteractEvent(p, block == null ? Action.RIGHT_CLICK_AIR : Action.RIGHT_CLICK_BLOCK, block, hand));
 			break;
 		case "slot":
 			call(new InventoryClickEvent(p, p.getOpenInventory().getTopInventory(), num(w[2])));

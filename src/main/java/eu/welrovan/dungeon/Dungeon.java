@@ -136,7 +136,7 @@ public class Dungeon {
 	}
 	
 	public boolean isSolo(){
-		if(plugin.config.getString("dungeon." + id + ".type").equalsIgnoreCase("solo")) return true;
+		if("solo".equalsIgnoreCase(plugin.config.getString("dungeon." + id + ".type"))) return true;
 		return false;
 	}
 	
@@ -154,7 +154,7 @@ public class Dungeon {
 	}
 	
 	public boolean isParty(){
-		if(plugin.config.getString("dungeon." + id + ".type").equalsIgnoreCase("party")) return true;
+		if("party".equalsIgnoreCase(plugin.config.getString("dungeon." + id + ".type"))) return true;
 		return false;
 	}
 	
@@ -187,7 +187,7 @@ public class Dungeon {
 	}
 	
 	public boolean isHeroic(){
-		if(plugin.config.getString("dungeon." + id + ".type").equalsIgnoreCase("heroic")) return true;
+		if("heroic".equalsIgnoreCase(plugin.config.getString("dungeon." + id + ".type"))) return true;
 		return false;
 	}
 	

@@ -115,7 +115,7 @@ public class Main extends JavaPlugin{
 	 */
 	public Dungeon getDungeonByName(String name){
 		for(Dungeon dungeon : getAllDungeon){
-			if(dungeon.getName().contains(name))
+			if(dungeon.getName() != null && dungeon.getName().contains(name))
 				return dungeon;
 		}
 		return null;
@@ -128,6 +128,7 @@ public class Main extends JavaPlugin{
 		// Setting null removes the whole section of this dungeon.
 		config.set("dungeon." + id, null);
 		saveDungeonConfig();
+		getAllDungeon.removeIf(dungeon -> dungeon.getID().equals(id));
 	}
 	
 	public boolean isEditing(Player player){

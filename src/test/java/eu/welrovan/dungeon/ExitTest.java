@@ -89,15 +89,18 @@ class ExitTest extends ServerTest {
 	}
 
 	@Test
-	void aPlayerWhoLeavesIsTakenOutAfterTenMinutes() {
+	void aPlayerWhoLeavesIsTakenOutAfterTenMinutesUnlessHeIsBack() {
 		dungeon("crypt", "solo", 10);
 		enter(10, "Bob", "Cid");
 		act("Bob quit");
 		assertEquals(NO + "Bob has left the dungeon!\n", told("Cid"));
-		act("wait 11999");
+		act("Cid quit", "wait 6000", "join Cid", "wait 5999");
 		assertEquals(at(10, 65, 100), player("Bob").getLocation());
 		act("wait 1");
 		assertEquals(at(10, 64, 0), player("Bob").getLocation());
 		assertEquals(NO + "Bob couldn't join in time!\n", told("Cid"));
+		assertFalse(inGame("Bob"));
+		assertTrue(inGame("Cid"));
+		assertEquals(at(10, 65, 100), player("Cid").getLocation());
 	}
 }

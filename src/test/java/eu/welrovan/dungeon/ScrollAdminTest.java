@@ -21,9 +21,10 @@ class ScrollAdminTest extends ServerTest {
 
 	@Test
 	void scrollsShortenOrEndTheCooldown() {
+		act("join Ann", "op Ann", "Ann /dungeonadmin create unnamed");
 		dungeon("crypt", "solo", 10);
 		Map<String, Date> cooldown = Main.plugin.getDungeonByID("crypt").onCooldown;
-		act("Ann /scrolladmin create crypt 1 2 30");
+		act("Ann /scrolladmin create crypt 2 2 30");
 		assertEquals(Material.PAPER, hand().getType());
 		assertEquals(Arrays.asList("§7Scroll type: removes§e 30 minutes §7from a dungeons' cooldown.", "§7Dungeon name: §e§ccrypt"),
 				hand().getItemMeta().getLore());
@@ -31,13 +32,15 @@ class ScrollAdminTest extends ServerTest {
 		cooldown.put("Ann", new Date(start));
 		act("Ann use");
 		assertEquals(start - 1800000, cooldown.get("Ann").getTime(), 1000);
+		assertEquals(1, hand().getAmount());
+		act("Ann use");
 		assertNull(hand());
 		act("Ann /scrolladmin create crypt 2 1", "Ann use");
 		assertFalse(cooldown.containsKey("Ann"));
 		assertEquals(1, hand().getAmount());
 		act("Ann use");
 		assertEquals(1, hand().getAmount());
-		assertEquals(OK + "Cooldown successfully reduced!\n" + OK + "Cooldown successfully removed!\n" + NO + "You are not on cooldown.\n", told("Ann"));
+		assertEquals(OK + "Cooldown successfully reduced!\n" + OK + "Cooldown successfully reduced!\n" + OK + "Cooldown successfully removed!\n" + NO + "You are not on cooldown.\n", told("Ann"));
 	}
 
 	@Test

@@ -87,7 +87,6 @@ public class AdminCommand implements CommandExecutor {
 						return false;
 					}
 					plugin.deleteDungeon(id);
-					Main.getAllDungeon.removeIf(dungeon -> dungeon.getID().equals(id));
 					player.sendMessage(Main.prefix + ChatColor.GREEN + "Dungeon deleted!");
 				} else if(args[0].equalsIgnoreCase("dungeonspawn")) {
 					if(!plugin.containsDungeon(id)) {
@@ -291,6 +290,10 @@ public class AdminCommand implements CommandExecutor {
 				String id = args[1];
 				Dungeon dungeon = new Dungeon(id);
 				if(args[0].equalsIgnoreCase("addcommand")) {
+					if(!plugin.containsDungeon(id)) {
+						player.sendMessage(Main.prefix + ChatColor.RED + "This dungeon is not exists.");
+						return false;
+					}
 					String command = "";
 					// Rejoins every word from index 2 on, each with a leading space, and then
 					// drops the first space. For example {"addcommand","d1","say","hi","all"}
@@ -306,7 +309,7 @@ public class AdminCommand implements CommandExecutor {
 					}
 					dungeon.addCommand(command);
 					player.sendMessage(Main.prefix + ChatColor.GREEN + "The command has been successfully added!");
-					return false;
+					return true;
 				} else if(args[0].equalsIgnoreCase("removecommand")) {
 					String command = "";
 					for(int i = 2; i<args.length; i++) {
@@ -319,7 +322,7 @@ public class AdminCommand implements CommandExecutor {
 					}
 					dungeon.removeCommand(command);
 					player.sendMessage(Main.prefix + ChatColor.GREEN + "The command has been successfully removed!");
-					return false;
+					return true;
 				}
 			}
 		} else if(label.equalsIgnoreCase("dungeonlist")) {
@@ -327,9 +330,9 @@ public class AdminCommand implements CommandExecutor {
 			for(Dungeon dungeon: Main.getAllDungeon) {
 				player.sendMessage("- §eName: §r" + dungeon.getName());
 			}
-			return false;
+			return true;
 		}
-		return false;
+		return true;
 	}
 
 }

@@ -19,6 +19,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
@@ -109,7 +110,7 @@ public class ScrollAdmin implements CommandExecutor, Listener {
 				
 			}
 		}
-		return false;
+		return true;
 
 	}
 	
@@ -206,6 +207,10 @@ public class ScrollAdmin implements CommandExecutor, Listener {
 	@EventHandler
 	public void onInteract(PlayerInteractEvent event) {
 		Player player = event.getPlayer();
+		// The interact event fires once per hand; only the main hand's uses a scroll.
+		if(event.getHand() != EquipmentSlot.HAND) {
+			return;
+		}
 		if((event.getAction() == Action.RIGHT_CLICK_AIR) || (event.getAction() == Action.RIGHT_CLICK_BLOCK)) {
 			if(player.getInventory().getItemInMainHand() == null) {
 				return;

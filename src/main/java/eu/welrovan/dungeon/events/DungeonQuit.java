@@ -37,9 +37,7 @@ public class DungeonQuit implements Listener {
 			return;
 	}
 		Dungeon dungeon = plugin.getPlayerDungeon(player);
-		// The leaver is removed before the broadcast below, so they do not get their own leave
-		// message.
-		dungeon.getPlaying().remove(player);
+		// The leaver stays in the dungeon for ten minutes, so a rejoin in time keeps his place.
 		Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 			public void run() {
 				if(!(player.isOnline())) {
@@ -52,7 +50,8 @@ public class DungeonQuit implements Listener {
 			}
 		}, 20*60*10);
 		for(Player players : dungeon.getPlaying())  {
-			players.sendMessage(Main.prefix + ChatColor.RED + player.getName() + " has left the dungeon!");
+			if(players != player)
+				players.sendMessage(Main.prefix + ChatColor.RED + player.getName() + " has left the dungeon!");
 		}
 }
 }

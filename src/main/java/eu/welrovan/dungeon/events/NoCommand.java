@@ -31,7 +31,7 @@ public class NoCommand implements Listener {
 			// BEÁLLÍTOTT ENGEDÉLYEK A COMMAND HASZNÁLATRA PLAYS
 			if (message.equalsIgnoreCase("/exit") || message.startsWith("/msg") || player.isOp()) {
 
-				if (message.equals("/exit")) {
+				if (message.equalsIgnoreCase("/exit")) {
 					event.setCancelled(true);
 					// Keeps a second /exit from starting another countdown while one is running.
 					if (StoneInteract.isQuitting.contains(player.getName())) {
@@ -63,8 +63,8 @@ public class NoCommand implements Listener {
 								// The party cleanup and the console commands run only once the
 								// last player has left.
 								if (dungeon.getPlaying().isEmpty()) {
+									plugin.deleteGlobalParty(dungeon.getID(), dungeon.getPlaying());
 									for(String command : dungeon.getAllCommand()) {
-										plugin.deleteGlobalParty(dungeon.getID(), dungeon.getPlaying());
 										Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command);
 									}
 								}

@@ -95,8 +95,8 @@ public class StoneInteract implements Listener {
 									// Only when the last player has left do the dungeon's console
 									// commands run.
 									if(dungeon.getPlaying().isEmpty()){
+										plugin.deleteGlobalParty(dungeon.getID(), dungeon.getPlaying());
 										for(String command : dungeon.getAllCommand()){
-											plugin.deleteGlobalParty(dungeon.getID(), dungeon.getPlaying());
 											Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command);
 										}
 									}
@@ -241,7 +241,7 @@ public class StoneInteract implements Listener {
 			// Any other inventory whose title contains a dungeon name, such as the queue view, is
 			// locked against clicks.
 			for(Dungeon dungeon : Main.getAllDungeon){
-				if(event.getInventory().getName().contains(dungeon.getName())){
+				if(dungeon.getName() != null && event.getInventory().getName().contains(dungeon.getName())){
 					event.setCancelled(true);
 				}
 			}
