@@ -285,23 +285,23 @@ public class Dungeon {
 		plugin.saveDungeonConfig();
 	}
 	
-	public void addAlternative(String idd){
+	public void addAlternative(String alternative){
 		List<String> alt = plugin.config.getStringList("dungeon." + id + ".alternatives");
-		alt.add(idd);
+		alt.add(alternative);
 		plugin.config.set("dungeon." + id + ".alternatives", alt);
 		plugin.saveDungeonConfig();
 	}
 	
-	public void removeAlternative(String idd){
+	public void removeAlternative(String alternative){
 		List<String> alt = plugin.config.getStringList("dungeon." + id + ".alternatives");
-		alt.remove(idd);
+		alt.remove(alternative);
 		plugin.config.set("dungeon." + id + ".alternatives", alt);
 		plugin.saveDungeonConfig();
 	}
 	
-	public boolean containsAlternative(String idd){
+	public boolean containsAlternative(String alternative){
 		List<String> alt = plugin.config.getStringList("dungeon." + id + ".alternatives");
-		if(alt.contains(idd)){
+		if(alt.contains(alternative)){
 			return true;
 		}else{
 			return false;

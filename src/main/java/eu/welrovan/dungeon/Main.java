@@ -197,12 +197,12 @@ public class Main extends JavaPlugin{
 	}
 	
 	/**
-	 * Returns null for null or AIR; byt is cut to a byte data value.
+	 * Returns null for null or AIR; data is cut to a byte data value.
 	 */
-	public static ItemStack getItem(Material mat, String name, List<String> lore, int amount, int byt){
+	public static ItemStack getItem(Material mat, String name, List<String> lore, int amount, int data){
 		if((mat == null) || (mat == Material.AIR))
 			return null;
-		ItemStack is = new ItemStack(mat, amount, (byte)byt);
+		ItemStack is = new ItemStack(mat, amount, (byte)data);
 		ItemMeta im = is.getItemMeta();
 		im.setDisplayName(name);
 		if(lore != null)

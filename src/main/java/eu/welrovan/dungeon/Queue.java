@@ -50,10 +50,10 @@ public class Queue {
 		}
 	}
 	
-	public static int getViewers(String idd){
+	public static int getViewers(String dungeonId){
 		int viewers = 0;
 		for(String id : waiting.values()){
-			if(id != null && id.equalsIgnoreCase(idd))
+			if(id != null && id.equalsIgnoreCase(dungeonId))
 				viewers++;
 		}
 		return viewers;

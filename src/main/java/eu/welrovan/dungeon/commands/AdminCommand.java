@@ -151,8 +151,8 @@ public class AdminCommand implements CommandExecutor {
 					}
 					Dungeon dungeon = new Dungeon(id);
 					player.sendMessage(Main.prefix + ChatColor.GREEN + "Commands: ");
-					for(String cmdd: dungeon.getAllCommand()) {
-						player.sendMessage("- " + cmdd);
+					for(String command: dungeon.getAllCommand()) {
+						player.sendMessage("- " + command);
 					}
 				} else if(args[0].equalsIgnoreCase("listalters")) {
 					if(!plugin.containsDungeon(id)) {
@@ -161,8 +161,8 @@ public class AdminCommand implements CommandExecutor {
 					}
 					Dungeon dungeon = new Dungeon(id);
 					player.sendMessage(Main.prefix + ChatColor.GREEN + "Alternatives: ");
-					for(String cmdd: dungeon.getAlternatives()) {
-						player.sendMessage("- " + cmdd);
+					for(String alternative: dungeon.getAlternatives()) {
+						player.sendMessage("- " + alternative);
 					}
 				} else if(args[0].equalsIgnoreCase("STATE")) {
 					if(!plugin.containsDungeon(id)) {
@@ -234,14 +234,14 @@ public class AdminCommand implements CommandExecutor {
 					player.sendMessage(Main.prefix + "The dungeons' minimum level has been changed.");
 				} else if(args[0].equalsIgnoreCase("delay")) {
 					// Parsed the same way as minlvl. The help text gives the unit as minutes.
-					int level = 0;
+					int delay = 0;
 					try {
-						level = Integer.parseInt(args[2]);
+						delay = Integer.parseInt(args[2]);
 					} catch (Exception e) {
 						player.sendMessage(Main.prefix + ChatColor.RED + "The delay is a number!");
 						return false;
 					}
-					dungeon.setDelay(level);
+					dungeon.setDelay(delay);
 					player.sendMessage(Main.prefix + "The dungeons' delay has been changed.");
 				} else if(args[0].equalsIgnoreCase("skilltype")) {
 					dungeon.setSkillType(args[2]);

@@ -227,9 +227,9 @@ public class ScrollAdmin implements CommandExecutor, Listener {
 					ItemStack scroll = player.getInventory().getItemInMainHand();
 					// A one-item copy with the same meta makes removeItem take exactly one scroll
 					// out of the stack.
-					ItemStack scrollone = new ItemStack(scroll.getType(),1);
-					scrollone.setItemMeta(scroll.getItemMeta());
-					player.getInventory().removeItem(scrollone);
+					ItemStack oneScroll = new ItemStack(scroll.getType(),1);
+					oneScroll.setItemMeta(scroll.getItemMeta());
+					player.getInventory().removeItem(oneScroll);
 					player.updateInventory();
 					dungeon.onCooldown.remove(player.getName());
 				} else {
@@ -248,9 +248,9 @@ public class ScrollAdmin implements CommandExecutor, Listener {
 					dungeon.onCooldown.put(player.getName(), oneHourBack);
 					
 					ItemStack scroll = player.getInventory().getItemInMainHand();
-					ItemStack scrollone = new ItemStack(scroll.getType(),1);
-					scrollone.setItemMeta(scroll.getItemMeta());
-					player.getInventory().removeItem(scrollone);
+					ItemStack oneScroll = new ItemStack(scroll.getType(),1);
+					oneScroll.setItemMeta(scroll.getItemMeta());
+					player.getInventory().removeItem(oneScroll);
 					player.updateInventory();
 					player.sendMessage(Main.prefix + ChatColor.GREEN + "Cooldown successfully reduced!");
 				}

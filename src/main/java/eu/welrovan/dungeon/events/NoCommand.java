@@ -43,7 +43,7 @@ public class NoCommand implements Listener {
 					// on the seventh run, about 6 seconds later.
 					StoneInteract.count.put(player.getName(), 6);
 					player.sendMessage(Main.prefix + ChatColor.GREEN + "Quitting from dungeon...");
-					int idd = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
+					int taskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 						@SuppressWarnings("deprecation")
 						public void run() {
 
@@ -79,7 +79,7 @@ public class NoCommand implements Listener {
 						}
 					}, 0, 20);
 					// The task id is stored so the final run can cancel its own task.
-					StoneInteract.sid.put(player.getName(), idd);
+					StoneInteract.sid.put(player.getName(), taskId);
 
 				}
 			} else {

@@ -76,7 +76,7 @@ public class StoneInteract implements Listener {
 						count.put(player.getName(), 6);
 						player.sendMessage(Main.prefix + ChatColor.GREEN + "Quitting from dungeon...");
 						// Countdown once per second; at zero the player leaves the dungeon
-						int idd = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
+						int taskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 							
 							@Override
 							public void run() {
@@ -112,7 +112,7 @@ public class StoneInteract implements Listener {
 								}
 							}
 						}, 0, 20);
-						sid.put(player.getName(), idd);
+						sid.put(player.getName(), taskId);
 					}
 					
 				}else if(event.getClickedBlock().getLocation().equals(dungeon.getQueueStone())){
@@ -204,16 +204,16 @@ public class StoneInteract implements Listener {
 						// The first idle alternative that is solo, party or heroic is used. If
 						// every alternative is running, the player gets no message.
 						for(String alter: dungeon.getAlternatives()){
-							Dungeon alterd = plugin.getDungeonByID(alter);
-							if(!alterd.isRunning()){
-								if(alterd.isSolo()){
-									player.teleport(alterd.getDungeonSpawn());
-									alterd.addPlaying(player);
+							Dungeon alternative = plugin.getDungeonByID(alter);
+							if(!alternative.isRunning()){
+								if(alternative.isSolo()){
+									player.teleport(alternative.getDungeonSpawn());
+									alternative.addPlaying(player);
 									plugin.setMoney(player, (int) (money - dungeon.getCost()));
 									return;
-								}else if(alterd.isParty() || alterd.isHeroic()){
-									Queue.addWaiting(player, alterd.getID());
-									new QueueInventory(alterd);
+								}else if(alternative.isParty() || alternative.isHeroic()){
+									Queue.addWaiting(player, alternative.getID());
+									new QueueInventory(alternative);
 									plugin.setMoney(player, (int) (money - dungeon.getCost()));
 									return;
 								}

@@ -30,32 +30,32 @@ public class QueueAsk {
         lore.add("§cIf you click yes, you will be added to the queue.");
         inventory.setItem(11, Main.getItem(Material.WOOL, "§aYes!", lore, 1, 5));
         
-        List<String> loree = new ArrayList<String>();
-        loree.add(" ");
-        loree.add("§cI don't want to join.");
-        inventory.setItem(15, Main.getItem(Material.WOOL, "§4No!", loree, 1, 14));
+        List<String> noLore = new ArrayList<String>();
+        noLore.add(" ");
+        noLore.add("§cI don't want to join.");
+        inventory.setItem(15, Main.getItem(Material.WOOL, "§4No!", noLore, 1, 14));
         
-        List<String> loreee = new ArrayList<String>();
-        loreee.add("");
-        loreee.add("§7Name: §c" + dungeon.getName());
-        loreee.add("§7ID: §c" + dungeon.getID());
-        loreee.add("§7Minimum level: §c" + dungeon.getMinimumLevel());
+        List<String> infoLore = new ArrayList<String>();
+        infoLore.add("");
+        infoLore.add("§7Name: §c" + dungeon.getName());
+        infoLore.add("§7ID: §c" + dungeon.getID());
+        infoLore.add("§7Minimum level: §c" + dungeon.getMinimumLevel());
         // A null skill type is shown as "-".
-        loreee.add("§7Skilltype: §c" + (dungeon.getSkillType() == null ? "-" : dungeon.getSkillType().toUpperCase()));
-        loreee.add("§7Type: §c" + dungeon.getType().toUpperCase());
+        infoLore.add("§7Skilltype: §c" + (dungeon.getSkillType() == null ? "-" : dungeon.getSkillType().toUpperCase()));
+        infoLore.add("§7Type: §c" + dungeon.getType().toUpperCase());
         if(dungeon.hasRequired()){
-        	loreee.add("§7Required Item: §c" + dungeon.getRequired());
+        	infoLore.add("§7Required Item: §c" + dungeon.getRequired());
         }
         // Any exception while reading the enter time only leaves that line out.
         try{
         	if(dungeon.getTime() != null && !dungeon.getTime().equals("-")){
-        		loreee.add("§7Enter time: §c" + dungeon.getTime().toUpperCase());
+        		infoLore.add("§7Enter time: §c" + dungeon.getTime().toUpperCase());
         	}
         }catch(Exception err){
         	
         }
-        loreee.add("§7Dungeon cooldown: §c" + dungeon.getDelay() + " (minute(s))");
-        inventory.setItem(26, Main.getItem(Material.SIGN, "§cInformations about the dungeon", loreee, 1, 0));
+        infoLore.add("§7Dungeon cooldown: §c" + dungeon.getDelay() + " (minute(s))");
+        inventory.setItem(26, Main.getItem(Material.SIGN, "§cInformations about the dungeon", infoLore, 1, 0));
         
         player.openInventory(inventory);
         wait.put(player.getName(), dungeon);
