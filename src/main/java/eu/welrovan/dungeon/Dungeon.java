@@ -229,8 +229,7 @@ public class Dungeon {
 	 */
 	public Location getQueueStone(){
 		if(plugin.config.getString("dungeon." + id + ".queue.world") == null) return null;
-		Location loc = new Location(Bukkit.getWorld(plugin.config.getString("dungeon." + id + ".queue.world")),plugin.config.getDouble("dungeon." + id + ".queue.x"),plugin.config.getDouble("dungeon." + id + ".queue.y"),plugin.config.getDouble("dungeon." + id + ".queue.z"));
-		return loc;
+		return new Location(Bukkit.getWorld(plugin.config.getString("dungeon." + id + ".queue.world")),plugin.config.getDouble("dungeon." + id + ".queue.x"),plugin.config.getDouble("dungeon." + id + ".queue.y"),plugin.config.getDouble("dungeon." + id + ".queue.z"));
 	}
 	
 	/**
@@ -273,8 +272,7 @@ public class Dungeon {
 	
 	public Location getExitStone(){
 		if(plugin.config.getString("dungeon." + id + ".exit.world") == null) return null;
-		Location loc = new Location(Bukkit.getWorld(plugin.config.getString("dungeon." + id + ".exit.world")),plugin.config.getDouble("dungeon." + id + ".exit.x"),plugin.config.getDouble("dungeon." + id + ".exit.y"),plugin.config.getDouble("dungeon." + id + ".exit.z"));
-		return loc;
+		return new Location(Bukkit.getWorld(plugin.config.getString("dungeon." + id + ".exit.world")),plugin.config.getDouble("dungeon." + id + ".exit.x"),plugin.config.getDouble("dungeon." + id + ".exit.y"),plugin.config.getDouble("dungeon." + id + ".exit.z"));
 	}
 	
 	public void setExitStone(Location loc){
@@ -309,8 +307,7 @@ public class Dungeon {
 	}
 	
 	public List<String> getAlternatives(){
-		List<String> alt = plugin.config.getStringList("dungeon." + id + ".alternatives");
-		return alt;
+		return plugin.config.getStringList("dungeon." + id + ".alternatives");
 	}
 	
 	/**

@@ -145,8 +145,7 @@ public class ScrollAdmin implements CommandExecutor, Listener {
 				continue;
 			}
 			// 18 is the prefix length: "§7" (2) + "Dungeon name: " (14) + "§e" (2).
-			String name = line.substring(18, line.length());
-			return name;
+			return line.substring(18, line.length());
 			
 		}
 		return null;
@@ -244,8 +243,7 @@ public class ScrollAdmin implements CommandExecutor, Listener {
 					// The stored date is when the cooldown began, so moving it back shortens the
 					// time left.
 					cal.add(Calendar.MINUTE, getDungeonMinus(player.getInventory().getItemInMainHand()));
-					Date oneHourBack = cal.getTime();
-					dungeon.onCooldown.put(player.getName(), oneHourBack);
+					dungeon.onCooldown.put(player.getName(), cal.getTime());
 					
 					ItemStack scroll = player.getInventory().getItemInMainHand();
 					ItemStack oneScroll = new ItemStack(scroll.getType(),1);
