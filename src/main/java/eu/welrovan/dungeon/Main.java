@@ -197,7 +197,7 @@ public class Main extends JavaPlugin{
 	}
 	
 	/**
-	 * Returns null for null or AIR; data is cut to a byte data value.
+	 * Returns null for null or AIR; data is cut to a byte.
 	 */
 	public static ItemStack getItem(Material mat, String name, List<String> lore, int amount, int data){
 		if((mat == null) || (mat == Material.AIR))
